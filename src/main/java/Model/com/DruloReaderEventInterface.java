@@ -1,0 +1,6 @@
+package Model.com;
+
+public interface DruloReaderEventInterface {
+
+	public void druloReaderEndsEvent(DruloReaderEvent evt);
+}

@@ -1,0 +1,7 @@
+package Model.com.GSM.IO;
+
+public interface MobilePhoneEventsInterface {
+	
+	
+	public void mobilePhoneAction(MobilePhoneEvent mobilePhoneEvent);
+}

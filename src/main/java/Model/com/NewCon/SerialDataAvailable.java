@@ -1,0 +1,5 @@
+package Model.com.NewCon;
+
+public interface SerialDataAvailable {
+	public void onSerialDataAvailable(Object source,boolean ok);
+}
