@@ -611,10 +611,12 @@ public class DruloMeasurementProgrammInfo implements PersistenceCapable {
     return null;
   }
 
-  public Object jdoNewObjectIdInstance(String keyString) {
+  public Object jdoNewObjectIdInstance(Object keyString) {
 
     return null;
   }
+  public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+  public boolean jdoIsDetached() { return false; }
   /**************************************************************
     * <P>Field accessors that route reads and writes through the
     * <P>StateManager when the instance is managed.

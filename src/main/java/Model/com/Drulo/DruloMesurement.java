@@ -553,9 +553,11 @@ public class DruloMesurement implements PersistenceCapable {
       return null;
    }
 
-   public Object jdoNewObjectIdInstance(String key) {
+   public Object jdoNewObjectIdInstance(Object key) {
       return null;
    }
+   public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+   public boolean jdoIsDetached() { return false; }
 
    private static final int jdoGetdruloSerialNumber(DruloMesurement mesurement) {
       if(mesurement.jdoFlags <= 0) {

@@ -709,9 +709,11 @@ public class DruloGsmConnectionInfo implements PersistenceCapable {
 		return null;
 	}
 
-	public Object jdoNewObjectIdInstance(String key) {
+	public Object jdoNewObjectIdInstance(Object key) {
 		return null;
 	}
+	public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+	public boolean jdoIsDetached() { return false; }
 
 	private static final boolean jdoGetauslesen(DruloGsmConnectionInfo info) {
 		if (info.jdoFlags <= 0)

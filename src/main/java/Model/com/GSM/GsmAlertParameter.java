@@ -882,9 +882,11 @@ public class GsmAlertParameter implements PersistenceCapable
     public void jdoCopyKeyFieldsFromObjectId(Object oid) {
     }
     public Object jdoNewObjectIdInstance() { return null; }
-    public Object jdoNewObjectIdInstance(String oid) {
+    public Object jdoNewObjectIdInstance(Object oid) {
       return null;
     }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
 
     private static final DruloGsmConnectionInfo jdoGetAlertParameterOwner(GsmAlertParameter objPC)
     {

@@ -538,10 +538,12 @@ public class GsmSimParameter implements PersistenceCapable
         return null;
   }
 
-  public Object jdoNewObjectIdInstance(String s)
+  public Object jdoNewObjectIdInstance(Object s)
   {
         return null;
   }
+  public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+  public boolean jdoIsDetached() { return false; }
 
 private static final byte jdoGetSimError(GsmSimParameter __jdoThis) {
     if (__jdoThis.jdoFlags <= 0) return __jdoThis.SimError;

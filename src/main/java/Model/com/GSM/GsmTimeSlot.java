@@ -665,10 +665,12 @@ public class GsmTimeSlot implements Comparable<Object>, PersistenceCapable {
 
     }
 
-    public Object jdoNewObjectIdInstance(String key) {
+    public Object jdoNewObjectIdInstance(Object key) {
         return null;
 
     }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
 
     private static byte[] jdoFieldFlags = {
         21, 21, 10, 21

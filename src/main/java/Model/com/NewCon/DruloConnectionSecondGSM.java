@@ -1659,6 +1659,14 @@ public class DruloConnectionSecondGSM implements
 	}
 
 	/**
+	 * Liest die SIM-Parameter neu und prueft, ob die SIM-Karte erkannt wurde.
+	 * @return true, wenn der SIM-Status SIM_STATE_OK ist
+	 */
+	public boolean checkSimCard() throws SerialConnectionException, DruloException {
+		return getSimParameter().getSimState() == GsmSimParameter.SIM_STATE_OK;
+	}
+
+	/**
 	 * Entfernt die Steuerzeichen einer Antwort des Drulo
 	 * @param steuerCode Kommando-Byte, das am Anfang der Antwort entfernt wird
 	 * @param buffer die empfangenen Daten

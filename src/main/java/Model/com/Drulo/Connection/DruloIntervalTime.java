@@ -461,9 +461,11 @@ public class DruloIntervalTime implements javax.jdo.spi.PersistenceCapable {
 		return null;
 	}
 
-	public Object jdoNewObjectIdInstance(String oid) {
+	public Object jdoNewObjectIdInstance(Object oid) {
 		return null;
 	}
+	public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+	public boolean jdoIsDetached() { return false; }
 
 	public javax.jdo.spi.PersistenceCapable jdoNewInstance(javax.jdo.spi.StateManager sm) {
 		DruloIntervalTime result = new DruloIntervalTime();

@@ -1158,9 +1158,11 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
         return null;
     }
 
-    public Object jdoNewObjectIdInstance(String s) {
+    public Object jdoNewObjectIdInstance(Object s) {
         return null;
     }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
 
     protected transient StateManager jdoStateManager;
     protected transient byte jdoFlags;

@@ -948,10 +948,12 @@ public class DruloMeasuredStoreInfoEKM implements PersistenceCapable {
       return null;
     }
 
-    public Object jdoNewObjectIdInstance( String str )
+    public Object jdoNewObjectIdInstance( Object str )
     {
       return null;
     }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
 
     static
     {

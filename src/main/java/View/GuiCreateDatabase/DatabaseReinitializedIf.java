@@ -1,0 +1,9 @@
+package View.GuiCreateDatabase;
+
+/**
+ * Meldet, dass die Datenbank neu initialisiert wurde
+ */
+public interface DatabaseReinitializedIf
+{
+    void databaseReinitalisationFinished(Object sender);
+}

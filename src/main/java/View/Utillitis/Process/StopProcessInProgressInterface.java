@@ -1,0 +1,9 @@
+package View.Utillitis.Process;
+
+/**
+ * Wird aufgerufen, wenn im ProcessInProgressDialog der Stop-Knopf gedrueckt wurde.
+ */
+public interface StopProcessInProgressInterface {
+
+	public void stopProcessInProgress(ProcessInProgressDialog dialog);
+}
