@@ -554,9 +554,10 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
 
     private void showMeasurement(DruloMesurement m) {
         int tab = infoPanel.getSelectedMeasurementInfoPanelIndex();
-        chartPanel.setChart(m, this);
         infoPanel.setInfo(m);
         infoPanel.setSelectedMeasurementInfoPanelIndex(tab);
+        // the chart reports the absolute values of the visible range to the info panel
+        chartPanel.setChart(m, this);
     }
 
     private void redrawChart() {
@@ -675,6 +676,18 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     public void databaseReinitalisationFinished(Object sender) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
+                // die Messungen der alten Datenbank verlassen den Navigator
+                Enumeration<?> nodes = rootNode.depthFirstEnumeration();
+                Vector<DefaultMutableTreeNode> old = new Vector<DefaultMutableTreeNode>();
+                while (nodes.hasMoreElements()) {
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+                    if (javax.jdo.JDOHelper.isPersistent(node.getUserObject())) {
+                        old.add(node);
+                    }
+                }
+                for (DefaultMutableTreeNode node : old) {
+                    treeModel.removeNodeFromParent(node);
+                }
                 loadStoredMeasurements(false);
             }
         });
@@ -815,7 +828,24 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         final Thread reader;
         if (isGsmMode()) {
             try {
-                DruloGsmReader gsmReader = new DruloGsmReader(this, getGsmConnection(), callList, usbCommand - 4000);
+                final DruloConnectionSecondGSM con = getGsmConnection();
+                if (usbCommand == DruloReaderInterface.USB_READER_READ_DRULO
+                        || usbCommand == DruloReaderInterface.GSM_READER_CONNECT_DRULO + 4000) {
+                    // vor einem neuen Anruf wird eine bestehende Verbindung beendet
+                    readerQueue.execute(new Runnable() {
+                        public void run() {
+                            try {
+                                if (con.isLineActive()) {
+                                    con.endGsmModem();
+                                }
+                            } catch (Exception ex) {
+                                ProgramProperties.getInstance().loggException("MainPanel runReader Methode", ex);
+                            }
+                            con.endCommunication();
+                        }
+                    });
+                }
+                DruloGsmReader gsmReader = new DruloGsmReader(this, con, callList, usbCommand - 4000);
                 gsmReader.setTransferObject(transfer);
                 gsmReader.setEventInterface(this);
                 gsmReader.addGsmLineListener(this);
@@ -958,21 +988,23 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
             GuiDruloTimeSetting dialog = new GuiDruloTimeSetting(text("MainPanelTimeTitle", "Uhrzeit des Drulo"),
                     drulo.getPort(), this, drulo.getDruloInfo().getSoftwareVersion());
             dialog.setDate((Date) res[1]);
-        } else if (cmd == DruloReaderInterface.USB_READER_GET_CALENDAR_INFO && ok && res[1] != null) {
+        } else if (cmd == DruloReaderInterface.USB_READER_GET_CALENDAR_INFO && res != null && res[1] != null) {
             Drulo drulo = res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
             calendar = new GuiCalendar(frame, drulo, this, text("MainPanelCalendarTitle", "Messprogramm"), (Date) res[1]);
             if (res[2] instanceof DruloMeasuredParameterList) {
                 DruloMeasuredParameterList list = (DruloMeasuredParameterList) res[2];
-                for (int i = 0; i < list.getMeasuredParameterListSize(); i++) {
-                    Model.com.Drulo.Connection.MeasuredParameterListItem item = list.getMeasuredParameterListItem(i);
-                    calendar.actionPerformedAddParameterListItem(item,
-                            DruloUtilities.getRealTimeInSecondsFrom2000(item.getStartTime()));
-                }
+                // Wiederholung und Periode zuerst: die Ueberschneidungspruefung beim Eintragen nutzt sie
                 calendar.setanzSpinnerValue(list.getPeriodRetry());
                 if (list.getPeriod() == DruloMeasuredParameterList.WEEK_PERIOD) {
                     calendar.setIntervallSettingsWeek();
                 } else {
                     calendar.setIntervallSettingsDay();
+                }
+                // nur die belegten Bereiche, die Liste hat immer fuenf
+                for (int i = 0; i < list.getMeasurementParateterSets() && i < list.getMeasuredParameterListSize(); i++) {
+                    Model.com.Drulo.Connection.MeasuredParameterListItem item = list.getMeasuredParameterListItem(i);
+                    calendar.actionPerformedAddParameterListItem(item,
+                            DruloUtilities.getRealTimeInSecondsFrom2000(item.getStartTime()));
                 }
             }
             if (res[3] instanceof DruloMeasuredParameterListEKM && ((DruloMeasuredParameterListEKM) res[3]).isValide()) {
@@ -1072,6 +1104,9 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
                 treeModel.nodeChanged(node);
                 if (selectedDrulo == null) {
                     selectNode(node);
+                } else if (selectedDrulo.getDruloInfo().getSerialnumber() == drulo.getDruloInfo().getSerialnumber()) {
+                    // neu gelesen (Port, Softwareversion): die Auftraege gehen an den aktuellen Stand
+                    selectedDrulo = drulo;
                 }
             }
         });
@@ -1087,8 +1122,14 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     }
 
     public void actionPreformedGsmBatteryStateInfo(GsmBatteryStateInfo info) {
-        showMessage(text("MainPanelGsmBatteryMessage", "Batteriezustand des GSM - Moduls:") + "\n" + info,
-                JOptionPane.WARNING_MESSAGE);
+        String[] states = {text("GuiNumberViewBatStateFour", "Bat. nicht Angeschlossen"), text("GuiNumberViewBatStateTwo", "Bat. LEER!"),
+            text("GuiNumberViewBatStateThree", "Bat. WECHSELN!"), text("GuiNumberViewBatStateOne", "Bat. OK")};
+        showMessage(text("MainPanelGsmBatteryMessage", "Batteriezustand des GSM - Moduls:") + "\n" + info.getMobileNumber()
+                + " (Drulo " + info.getDruloSerialNumber() + ")\n"
+                + text("GuiNumberViewMessageThreeLineTwo", "Internespannung: ") + " " + info.getInternalBatterieVoltage() / 1000.0 + " V  "
+                + states[info.getInternalBatteryState() & 3] + "\n"
+                + text("GuiNumberViewMessageThreeLineThree", "Externespannung: ") + " " + info.getExternalBatterieVoltage() / 1000.0 + " V  "
+                + states[info.getExternalBatteryState() & 3], JOptionPane.WARNING_MESSAGE);
     }
 
     public void actionPreformedSetMeasuredParameterList(DruloMeasuredParameterList list, int port) {
@@ -1149,14 +1190,18 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         } else if (cmd.equals(CMD_ZOOM_AUTO)) {
             chartPanel.zoomToAutorange();
         } else if (cmd.equals(CMD_COMPUTING)) {
+            // Druckdifferenz und Teilmessungen gibt es nur fuer eine Messung, den Export nur im Vergleich
+            computingButton.setSelected(computingButton.isSelected() && compareMeasurements == null);
             chartPanel.setComputingMode(computingButton.isSelected());
         } else if (cmd.equals(CMD_EDITING)) {
+            editingButton.setSelected(editingButton.isSelected() && compareMeasurements == null);
             chartPanel.setEditingMode(editingButton.isSelected());
         } else if (cmd.equals(CMD_EXPORTING)) {
+            exportingButton.setSelected(exportingButton.isSelected() && compareMeasurements != null);
             chartPanel.setExportingMode(exportingButton.isSelected());
         } else if (cmd.equals(CMD_EXPORT)) {
             exportInterval();
-        } else if (cmd.equals(CMD_DISCRIPTION) && selectedMeasurement != null) {
+        } else if (cmd.equals(CMD_DISCRIPTION) && selectedMeasurement != null && compareMeasurements == null) {
             chartPanel.addChartDiscription(selectedMeasurement);
         } else if (cmd.equals(CMD_COMPARE)) {
             Vector<DruloMesurement> all = new Vector<DruloMesurement>();
@@ -1199,7 +1244,8 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
 
     public void actionPreformedAddPreassureComputingResult(DruloMesurement measurement) {
         computingButton.setSelected(false);
-        infoPanel.setInfo(measurement);
+        chartPanel.setComputingMode(false);
+        infoPanel.setInfo(measurement, infoPanel.getPreassureAddOn(measurement));
     }
 
     public void actionPreformedAddAbsolutePreassureComputingResult(DruloMesurement measurement, PreassureAddOnInfo addOn) {
@@ -1222,9 +1268,12 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         editingButton.setSelected(false);
         if (measurements != null) {
             for (DruloMesurement m : measurements) {
-                storeMeasurement(m);
-                addMeasurementNode(m);
+                if (m != null) {
+                    storeMeasurement(m);
+                    addMeasurementNode(m);
+                }
             }
+            chartPanel.removeEditingMarker();
         }
     }
 
@@ -1243,7 +1292,8 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
 
     /**
      * Schreibt je Kurve den markierten Bereich, um den Zeitversatz der Kurve
-     * verschoben, in der Textform der Messungen in ein Verzeichnis.
+     * verschoben (so wie im Vergleich angezeigt), in der Textform der Messungen
+     * in ein Verzeichnis.
      */
     private void exportInterval() {
         ExportOverlayDruloMeasurment[] parts = chartPanel.getExportIntervallMeasurement();
@@ -1264,18 +1314,17 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     }
 
     static File[] exportMeasurements(ExportOverlayDruloMeasurment[] parts, File dir) throws IOException {
-        File[] files = new File[parts.length];
+        // JChartPanel schneidet auf der Zeitachse des Vergleichs: die Zeiten enthalten den Zeitversatz schon;
+        // eine Kurve ausserhalb des Bereichs hat keinen Ausschnitt (null)
+        Vector<File> files = new Vector<File>();
         for (int i = 0; i < parts.length; i++) {
-            DruloMesurement m = parts[i].getDruloMeasurement();
-            long offset = Math.round(parts[i].getTimeOffset());
-            if (m.getMeasuredStoreInfo() != null && offset != 0) {
-                m.getMeasuredStoreInfo().setStartTime(new Date(m.getMeasuredStoreInfo().getStartTime().getTime() + offset));
-                m.getMeasuredStoreInfo().setEndTime(new Date(m.getMeasuredStoreInfo().getEndTime().getTime() + offset));
+            if (parts[i] != null) {
+                File f = new File(dir, (i + 1) + "_" + fileName(parts[i].getDruloMeasurement()));
+                writeMeasurement(f, parts[i].getDruloMeasurement(), null);
+                files.add(f);
             }
-            files[i] = new File(dir, (i + 1) + "_" + fileName(m));
-            writeMeasurement(files[i], m, null);
         }
-        return files;
+        return files.toArray(new File[files.size()]);
     }
 
     /** Druck der sichtbaren Seite oder der ganzen Messung ueber mehrere Seiten */
@@ -1284,12 +1333,18 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         String header = selectedMeasurement != null ? selectedMeasurement.getIdentifier() : "";
         String footer = text("MainPanelPrintFooter", "Drulo Control");
         PageFormat page = job.defaultPage();
+        org.jfree.data.Range view = chartPanel.getChart().getXYPlot().getDomainAxis().getRange();
         if (complete) {
-            CompleteChartPrintable printable = new CompleteChartPrintable(chartPanel, header, footer);
+            // je Seite ein Zeitabschnitt so breit wie der sichtbare, vom Beginn der Messung an
             int pages = DruloUtilities.getAnzPages(chartPanel);
-            printable.setAnzPages(pages);
+            double start = chartPanel.getMessungStartDate().getTime();
             MyPageable pageable = new MyPageable();
-            pageable.append(printable, page, pages);
+            for (int i = 0; i < pages; i++) {
+                CompleteChartPrintable printable = new CompleteChartPrintable(chartPanel, header, footer);
+                printable.setAnzPages(pages);
+                printable.setRange(new org.jfree.data.Range(start + i * view.getLength(), start + (i + 1) * view.getLength()));
+                pageable.append(printable, page, 1);
+            }
             job.setPageable(pageable);
         } else {
             job.setPrintable(new ChartPrintable(chartPanel, header, footer), page);
@@ -1300,6 +1355,8 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
             } catch (PrinterException ex) {
                 showError(ex, "MainPanelPrintErrorMessage", "Der Druck ist fehlgeschlagen!");
             }
+            // CompleteChartPrintable hat die Zeitachse seitenweise verschoben
+            chartPanel.getChart().getXYPlot().getDomainAxis().setRange(view);
         }
     }
 }

@@ -42,6 +42,7 @@ class MainPanelTest {
     @BeforeAll
     static void setUp() {
         home = Fixtures.freshHome();
+        testsupport.Database.ensure();
     }
 
     static MainPanel newMainPanel() {
@@ -161,9 +162,14 @@ class MainPanelTest {
     }
 
     @Test
-    void modeIsKeptForTheLoggerJobs() {
+    void modeIsKeptForTheLoggerJobs() throws Exception {
         MainPanel mp = newMainPanel();
-        menu(mp, DruloMenueBar.ACTION_COMMAND_MODUS_GSM);
+        // GSM mode first asks for the loggers to call
+        SwingUtilities.invokeLater(() -> mp.actionPerformed(
+                new ActionEvent(mp, ActionEvent.ACTION_PERFORMED, DruloMenueBar.ACTION_COMMAND_MODUS_GSM)));
+        View.Utillitis.GuiMobilePhoneList list = Fixtures.waitForWindow(View.Utillitis.GuiMobilePhoneList.class, d -> true);
+        Fixtures.onEdt(list::dispose);
+        Fixtures.onEdt(() -> { });
         assertEquals(DruloMenueBar.COMMUNICATION_MODE_GSM, mp.getCommunicationMode());
         menu(mp, DruloMenueBar.ACTION_COMMAND_MODUS_SERIALL_USB);
         assertEquals(DruloMenueBar.COMMUNICATION_MODE_SERIAL, mp.getCommunicationMode());

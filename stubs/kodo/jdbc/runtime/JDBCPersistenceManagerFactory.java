@@ -60,6 +60,12 @@ public class JDBCPersistenceManagerFactory implements InvocationHandler
             }
         }
         dnProps.put("javax.jdo.PersistenceManagerFactoryClass", JDOPersistenceManagerFactory.class.getName());
+        // the program shares one multithreaded manager between reader threads and the Swing thread: objects keep
+        // their values after commit and are not re-read while another thread's transaction is open; no cache
+        // outlives the database, which the program re-creates or restores while it runs
+        dnProps.putIfAbsent("javax.jdo.option.Optimistic", "true");
+        dnProps.putIfAbsent("javax.jdo.option.RetainValues", "true");
+        dnProps.putIfAbsent("datanucleus.cache.level2.type", "none");
         dnProps.put("datanucleus.autoCreateSchema", "true");
         dnProps.put("datanucleus.autoStartMechanism", "MetaData");
         dnProps.put("datanucleus.autoStartMetaDataFiles", "Model/com/Drulo/package.jdo,"

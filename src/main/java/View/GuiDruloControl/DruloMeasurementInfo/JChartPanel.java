@@ -599,7 +599,7 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 						if(p==0) startTime = per.getStartDate().getTime();
 					}
 					tser2.setTimeOffset(
-							tser2.getDruloMeasurement().getMeasuredStoreInfo().getStartTime().getTime()+startTime);
+							startTime-tser2.getDruloMeasurement().getMeasuredStoreInfo().getStartTime().getTime());
 					data.removeSeries(tser2);
 					data.addSeries(tser2);
 				}
@@ -773,7 +773,7 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 					if(flagMulti)
 					{
 						XYItemEntity entity = 
-							(XYItemEntity)chartMouseEvent.getEntity();
+							chartMouseEvent.getEntity() instanceof XYItemEntity ? (XYItemEntity)chartMouseEvent.getEntity() : null;
 						
 						if(entity!=null)
 						{	
@@ -1404,6 +1404,7 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 				renderer1.setSeriesShape(0,new Ellipse2D.Double(-2, -2, 4, 4));
 				renderer1.setSeriesPaint(0,Color.BLUE);
 				renderer1.setBaseShapesVisible(messpunkte);
+				renderer1.setDataBoundsIncludesVisibleSeriesOnly(false); // jfree 1.0.19 would fit the pressure axis to the first view only
 				renderer1.setToolTipGenerator(new StandardXYToolTipGenerator(
                      "{0}: ({1}, {2})", new SimpleDateFormat(" dd.MM.yy | HH:mm:ss "),
                      new DecimalFormat(" ##,###.### ")));
@@ -1463,6 +1464,7 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 	        		plot.addAnnotation(textAnnontation);
 				}
 				renderer1.setBaseShapesVisible(messpunkte);
+				renderer1.setDataBoundsIncludesVisibleSeriesOnly(false); // all curves have the key "", jfree 1.0.19 would look up the bounds of the first one only
 				renderer1.setToolTipGenerator(new StandardXYToolTipGenerator(
                      "{0}: ({1}, {2})", new SimpleDateFormat(" dd.MM.yy | HH:mm:ss "),
                      new DecimalFormat(" ##,###.### ")));
@@ -1780,7 +1782,7 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 				long endSubMess = 0;
 				Date interStart = new Date((long)inter.getStartValue());
 				Date interEnd = new Date((long)inter.getEndValue());
-				int indexStart = 0;
+				int indexStart = 1;
 				int indexEnd = 0;
 				float[] tempus = null;
 				for(int i=0;i<mess.length;i++)
