@@ -2,7 +2,8 @@
 // MobilePhoneReader/Writer, DruloGsmReader) talks to it: over the USB reading unit on the logger's line, or after
 // the modem's CONNECT (ModemStandIn). State in memory: clock, SIM/PIN, time slots, SMS alarm parameters, on/off,
 // brown-out, battery, and the trace of its calls. Part of LoggerStandIn; options --pin n (PIN of the SIM card,
-// default 1234 = the PIN stored in the unit), --brownout (a brown-out was detected), --gsm-drift s (clock error).
+// default 1234 = the PIN stored in the unit), --brownout (a brown-out was detected), --gsm-drift s (clock error),
+// --gsm-battery n (state of the internal battery: 3 OK (default), 2 to be changed, 1 empty).
 package standin;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ class GsmUnit {
     private final LocalDateTime boot = LocalDateTime.now();
     boolean on = true;
     private boolean brownout;
+    private final int batteryState;
     private Duration clock;
     private final String simPin, simSerial;
     private String pin = "1234";
@@ -33,6 +35,7 @@ class GsmUnit {
         this.logger = logger;
         simPin = Pty.opt(args, "pin", "1234");
         brownout = Arrays.asList(args).contains("--brownout");
+        batteryState = Integer.parseInt(Pty.opt(args, "gsm-battery", "3"));
         clock = Duration.ofSeconds(Long.parseLong(Pty.opt(args, "gsm-drift", "0")));
         simSerial = "894902" + String.format("%012d", 100000000000L + Integer.parseInt(Pty.opt(args, "serial", "4711")));
         lastCall = boot;
@@ -122,7 +125,8 @@ class GsmUnit {
 
     /** 35: firmware, serial, internal and external voltage (mV), their states (3 = OK), mode (1 = external), brown-out */
     private byte[] battery() {
-        return Pty.cat(new byte[]{30}, Pty.be(logger.serialNumber(), 2), Pty.be(3600, 2), Pty.be(12300, 2), new byte[]{3, 3, 1, (byte) (brownout ? 1 : 0)});
+        int mV = new int[]{0, 3000, 3300, 3600}[batteryState];
+        return Pty.cat(new byte[]{30}, Pty.be(logger.serialNumber(), 2), Pty.be(mV, 2), Pty.be(12300, 2), new byte[]{(byte) batteryState, 3, 1, (byte) (brownout ? 1 : 0)});
     }
 
     /** signal quality 0..31 of the unit's network, changing slowly */

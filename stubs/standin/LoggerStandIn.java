@@ -67,12 +67,12 @@ public class LoggerStandIn {
         } else {
             complete(slot(false, day.minusDays(1).plusHours(14), 60, 600));
         }
-        // the program running since five minutes: one range, every 10 s, 24 h
+        // the program running since five minutes: one range, every 10 s, as long as a day program may be (GuiCalendar)
         LocalDateTime start = now.truncatedTo(ChronoUnit.MINUTES).minusMinutes(5);
         program[0] = 1;
         System.arraycopy(Pty.be(Pty.s2000(start), 4), 0, program, 3, 4);
         program[24] = 10;
-        System.arraycopy(Pty.be(8640, 4), 0, program, 33, 4);
+        System.arraycopy(Pty.be(8639, 4), 0, program, 33, 4);
         program[53] = 1;
         programSet = start;
         alertFrom = now;

@@ -3,7 +3,8 @@
 // and as ModemInfoThread queries it (AT+CGMI, AT+CGMM, ATI, AT+CGMR, AT+CGSN, AT+CSQ, AT+CREG?, AT+CPIN?, AT+CSCA?).
 // Dialling the logger's number gives CONNECT 9600; the bytes then go to a LoggerStandIn, whose GSM unit answers,
 // until its hang-up command B2 BC 02 0A (or "+++" and ATH, or an AT command: the PC closed the line and starts
-// anew; a pty shows no DTR drop). Other numbers, or a switched-off GSM unit: NO CARRIER.
+// anew; a pty shows no DTR drop). Other numbers, or a switched-off GSM unit: NO CARRIER. With --no-network the modem
+// is not logged into a network: AT+CREG? 0,0, and a call gets NO DIALTONE.
 //   socat pty,raw,echo=0,link=/tmp/drulo-modem pty,raw,echo=0,link=/tmp/drulo-modem-dev &
 //   java -cp target/classes standin.ModemStandIn --port /tmp/drulo-modem-dev --number 01701234567 --firmware 20
 // The LoggerStandIn options apply to the logger called. With --logger-port <pty> the same logger also answers on
@@ -16,6 +17,7 @@ import java.time.LocalDateTime;
 public class ModemStandIn {
     private final LoggerStandIn logger;
     private final String number, imei;
+    private final boolean network;
     private boolean echo = true, call, online;
     private String smsc = "+491710760000";
 
@@ -38,6 +40,7 @@ public class ModemStandIn {
     ModemStandIn(String[] args, LoggerStandIn logger) {
         this.logger = logger;
         number = Pty.opt(args, "number", "01701234567").replaceAll("[^0-9]", "");
+        network = !java.util.Arrays.asList(args).contains("--no-network");
         String base = "35486100471100";
         int sum = 0;        // Luhn check digit of the IMEI
         for (int i = 0; i < 14; i++) {
@@ -78,7 +81,9 @@ public class ModemStandIn {
                 if (c.startsWith("ATD") && !online) {
                     String dialled = c.substring(3).replaceAll("[^0-9]", "");
                     if (call) end(false);
-                    if (logger.gsm.on && !dialled.isEmpty() && dialled.endsWith(number)) {
+                    if (!network) {
+                        out.append("\r\nNO DIALTONE\r\n");
+                    } else if (logger.gsm.on && !dialled.isEmpty() && dialled.endsWith(number)) {
                         call = online = true;
                         logger.gsm.callStarted();
                         out.append("\r\nCONNECT 9600\r\n");
@@ -118,8 +123,8 @@ public class ModemStandIn {
         else if (a.equals("+CGMM")) info = "GSM DATA MODEM 900/1800";
         else if (a.equals("+CGMR")) info = "REVISION 01.00";
         else if (a.equals("+CGSN") || a.equals("+GSN")) info = imei;
-        else if (a.equals("+CSQ")) info = "+CSQ: " + (GsmUnit.signal(LocalDateTime.now().plusHours(1)) + 2) + ",99";
-        else if (a.equals("+CREG?")) info = "+CREG: 0,1";
+        else if (a.equals("+CSQ")) info = "+CSQ: " + (network ? GsmUnit.signal(LocalDateTime.now().plusHours(1)) + 2 : 99) + ",99";
+        else if (a.equals("+CREG?")) info = "+CREG: 0," + (network ? 1 : 0);
         else if (a.equals("+CPIN?")) info = "+CPIN: READY";
         else if (a.equals("+CSCA?")) info = "+CSCA: \"" + smsc + "\",145";
         else if (a.startsWith("+CSCA=")) smsc = a.substring(6).split(",")[0].replace("\"", "");

@@ -386,12 +386,15 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         } else if (cmd.equals(DruloMenueBar.ACTION_COMMAND_SERIALL)) {
             new GuiComm(frame, true, GuiComm.DRULO_SERIAL_VERSION);
             druloConnection = null;
+            saveProperties();
         } else if (cmd.equals(DruloMenueBar.ACTION_COMMAND_GSM)) {
             new GuiComm(frame, true, GuiComm.DRULO_GSM_VERSION);
             gsmConnection = null;
+            saveProperties();
         } else if (cmd.equals(DruloMenueBar.ACTION_COMMAND_MODEM_INIT)) {
             new GuiModemInit(frame, true);
             gsmConnection = null;
+            saveProperties();
         } else if (cmd.equals(DruloMenueBar.ACTION_COMMAND_GSM_NUMBERS)) {
             GuiNumberView view = new GuiNumberView(frame, text("MainPanelGsmNumbersTitle", "GSM - Nummern"), true);
             view.setErrorView(this);

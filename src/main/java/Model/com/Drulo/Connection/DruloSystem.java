@@ -206,7 +206,7 @@ public abstract class DruloSystem {
 	private void setDateFields(Date date)
 	{
 		try {
-			DateFormat formater = DateFormat.getDateInstance(DateFormat.SHORT);
+			DateFormat formater = DateFormat.getDateInstance(DateFormat.SHORT, java.util.Locale.GERMANY);
 			String s = formater.format(date);
 
 			int p = s.indexOf(".");
