@@ -189,11 +189,15 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         chartPanel = new JChartPanel(null, this);
         infoPanel = new InfoPanel();
         infoPanel.setPreferredSize(new Dimension(280, 400));
+        infoPanel.setMinimumSize(new Dimension(200, 200));
         statusBar = new StatusBar2();
 
         JPanel chartArea = new JPanel(new BorderLayout());
         chartArea.add(createChartToolBar(), BorderLayout.NORTH);
         chartArea.add(chartPanel, BorderLayout.CENTER);
+        chartArea.setMinimumSize(new Dimension(200, 200));
+        chartArea.setPreferredSize(new Dimension(500, 400));
+        treeScroll.setMinimumSize(new Dimension(150, 200));
         JSplitPane chartSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, chartArea, infoPanel);
         chartSplit.setResizeWeight(1.0);
         JSplitPane mainSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScroll, chartSplit);
