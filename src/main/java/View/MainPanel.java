@@ -1034,7 +1034,9 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
             Drulo drulo = res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
             new GuiDruloLanguage(frame, text("MainPanelLanguageTitle", "Displaysprache"), true, drulo, this,
                     ((Integer) res[1]).intValue());
-        } else if (cmd == DruloReaderInterface.USB_READER_GET_MEASUREMENT_VALUES && ok && res.length > 1) {
+        } else if (cmd == DruloReaderInterface.USB_READER_GET_MEASUREMENT_VALUES && ok && res.length > 1
+                && ((FloatTransferArray) res[1]).getMeasurementValues() != null) {
+            // a failed read hands back no values: the measurement keeps the ones it has
             DruloMesurement m = (DruloMesurement) res[0];
             m.setMeasuredValues(((FloatTransferArray) res[1]).getMeasurementValues());
             if (m == selectedMeasurement) {
