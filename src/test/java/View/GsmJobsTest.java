@@ -421,7 +421,7 @@ class GsmJobsTest {
             }
             return !found.isEmpty();
         }, type.getSimpleName());
-        return found.get(0);
+        return Fixtures.settled(found.get(0));
     }
 
     /** the message or question dialog that shows text */
@@ -436,7 +436,7 @@ class GsmJobsTest {
             }
             return found[0] != null;
         }, "message " + text);
-        return found[0];
+        return Fixtures.settled(found[0]);
     }
 
     /** answers the question that shows text with the option */

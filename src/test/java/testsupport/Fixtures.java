@@ -72,12 +72,22 @@ public final class Fixtures {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing() && match.test(type.cast(w))) {
-                    return type.cast(w);
+                    return settled(type.cast(w));
                 }
             }
             Thread.sleep(50);
         }
         throw new AssertionError("no " + type.getSimpleName() + " appeared");
+    }
+
+    /**
+     * A window shown from a worker thread is showing before its COMPONENT_SHOWN event is handled, and JOptionPane
+     * resets its answer in that event: a button pressed earlier would be lost. Waits until the event is handled.
+     */
+    public static <T extends Window> T settled(T window) throws InterruptedException {
+        Thread.sleep(200);
+        onEdt(() -> { });
+        return window;
     }
 
     public static void onEdt(Runnable r) {
