@@ -258,7 +258,7 @@ public class GuiBackupDialog extends JDialog implements ActionListener
                     "-p" + dbPassword, "--default-character-set=utf8mb4", "--databases", dbName);
             builder.redirectError(ProcessBuilder.Redirect.INHERIT);
             Process process = builder.start();
-            copy(process.getInputStream(), zip);
+            process.getInputStream().transferTo(zip);
             waitFor(process, "mysqldump");
 
             File properties = new File(ProgramProperties.getInstance().getWorkingDirectory(),
@@ -267,7 +267,7 @@ public class GuiBackupDialog extends JDialog implements ActionListener
             {
                 zip.putNextEntry(new ZipEntry(PROPERTIES_ENTRY));
                 InputStream in = new FileInputStream(properties);
-                copy(in, zip);
+                in.transferTo(zip);
                 in.close();
             }
         }
@@ -336,7 +336,7 @@ public class GuiBackupDialog extends JDialog implements ActionListener
         builder.redirectError(ProcessBuilder.Redirect.INHERIT);
         Process process = builder.start();
         OutputStream in = process.getOutputStream();
-        copy(dump, in);
+        dump.transferTo(in);
         in.close();
         waitFor(process, "mysql");
     }
@@ -351,16 +351,6 @@ public class GuiBackupDialog extends JDialog implements ActionListener
         if (process.waitFor() != 0)
         {
             throw new IOException(name + " exit code " + process.exitValue());
-        }
-    }
-
-    private void copy(InputStream in, OutputStream out) throws IOException
-    {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) > 0)
-        {
-            out.write(buffer, 0, count);
         }
     }
 

@@ -988,15 +988,20 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         });
     }
 
+    /** der Drulo, den der Leser zurueckgibt (seriell/USB), sonst der ausgewaehlte */
+    private Drulo druloOf(Object[] res) {
+        return res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
+    }
+
     private void handleReaderResult(int cmd, Object[] res) {
         boolean ok = res != null && res.length > 0 && res[res.length - 1] != null;
         if (cmd == DruloReaderInterface.USB_READER_GET_DRULO_TIME && ok && res.length > 1) {
-            Drulo drulo = res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
+            Drulo drulo = druloOf(res);
             GuiDruloTimeSetting dialog = new GuiDruloTimeSetting(text("MainPanelTimeTitle", "Uhrzeit des Drulo"),
                     drulo.getPort(), this, drulo.getDruloInfo().getSoftwareVersion());
             dialog.setDate((Date) res[1]);
         } else if (cmd == DruloReaderInterface.USB_READER_GET_CALENDAR_INFO && res != null && res[1] != null) {
-            Drulo drulo = res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
+            Drulo drulo = druloOf(res);
             calendar = new GuiCalendar(frame, drulo, this, text("MainPanelCalendarTitle", "Messprogramm"), (Date) res[1]);
             if (res[2] instanceof DruloMeasuredParameterList) {
                 DruloMeasuredParameterList list = (DruloMeasuredParameterList) res[2];
@@ -1031,7 +1036,7 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
                 || cmd == DruloReaderInterface.USB_READER_SET_CALENDAR_INFO_EKM) && calendar != null) {
             calendar.enableProgrammButton(true);
         } else if (cmd == DruloReaderInterface.USB_READER_GET_DRULO_DISPLAY_LANG && ok) {
-            Drulo drulo = res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
+            Drulo drulo = druloOf(res);
             new GuiDruloLanguage(frame, text("MainPanelLanguageTitle", "Displaysprache"), true, drulo, this,
                     ((Integer) res[1]).intValue());
         } else if (cmd == DruloReaderInterface.USB_READER_GET_MEASUREMENT_VALUES && ok && res.length > 1
