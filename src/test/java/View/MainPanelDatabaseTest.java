@@ -138,6 +138,20 @@ class MainPanelDatabaseTest {
     }
 
     @Test
+    void databaseSettingsWithFreshSettingsCheckUtf8WithTheAccountEnteredOnce() throws Exception {
+        MainPanel mp = MainPanelTest.newMainPanel();
+        ProgramProperties.getInstance().remove("Utf8DatabaseInitalization");
+        ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
+        GuiCreateDatabase dialog = openDatabaseDialog(mp);
+        answer(text("GuiMessageUtf8Change1", "Message text are empty."), text("OkButton", "OK"));
+        logIn(Fixtures.waitForWindow(GuiGetRootUser.class, d -> true), Database.ADMIN, Database.ADMIN_PASSWORD);
+        // the database is in UTF-8 already: no conversion, the property is set and the program goes on
+        answer(text("GuiMessageUtf8Change6", "Message text are empty."), null);
+        until(() -> !dialog.isShowing(), 10);
+        assertEquals("true", ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization"));
+    }
+
+    @Test
     void backupThenRestoreBringsBackTheDatabase() throws Exception {
         ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
         MainPanel mp = MainPanelTest.newMainPanel();

@@ -5,7 +5,6 @@ import static View.MainPanelDatabaseTest.click;
 import static View.MainPanelDatabaseTest.logIn;
 import static View.MainPanelDatabaseTest.text;
 import static View.MainPanelDatabaseTest.until;
-import static View.MainPanelDatabaseTest.within;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,13 +47,6 @@ class MainPanelFirstStartTest {
         logIn(Fixtures.waitForWindow(GuiGetRootUser.class, d -> true), Database.ADMIN, Database.ADMIN_PASSWORD);
         GuiCreateDatabase dialog = Fixtures.waitForWindow(GuiCreateDatabase.class, d -> true);
         JTextArea out = MainPanelTest.find(dialog, JTextArea.class);
-        if (!within(() -> out.getText().length() > 0, 3)) {
-            // GuiCreateDatabase adds its listener to GuiGetRootUser only after that modal dialog has closed, so the
-            // account is lost when the close event comes first; the dialog's own "User" button then hands it over
-            // and checkIfDatabaseInit goes on with it
-            click(dialog, text("GuiCreateDatabaseUserButton", "User"));
-            logIn(Fixtures.waitForWindow(GuiGetRootUser.class, d -> true), Database.ADMIN, Database.ADMIN_PASSWORD);
-        }
         until(() -> out.getText().contains("end Database initalization"), 30);
         assertTrue(Database.isThere());
         assertEquals("true", ProgramProperties.getInstance().getProperty("Utf8DatabaseInitalization"));

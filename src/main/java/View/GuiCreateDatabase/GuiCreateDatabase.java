@@ -38,6 +38,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 public class GuiCreateDatabase extends JDialog implements ActionListener,
@@ -1003,6 +1004,31 @@ public class GuiCreateDatabase extends JDialog implements ActionListener,
         }
     }
 
+    /**
+     * Zeigt den Dialog fuer den Administrator im Event-Thread, damit der
+     * Listener schon steht, wenn der Dialog geschlossen wird
+     */
+    private void showRootUserDialog()
+    {
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    new GuiGetRootUser(GuiCreateDatabase.this, true,
+                                       userAccount).addWindowListener(
+                            getWinListen());
+                }
+            });
+        }
+        catch (Exception ex)
+        {
+            ProgramProperties.getInstance().loggException(
+                    "GuiCreateDatabase showRootUserDialog", ex);
+        }
+    }
+
     public SubWindowStatesDatabase getWinListen()
     {
         return winListen;
@@ -1038,8 +1064,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener,
             long timeStamp = new GregorianCalendar().getTimeInMillis();
 
             showMessage("GuiMessageInitDb1", "GuiFrameInitDb1", 1);
-            new GuiGetRootUser(this, true, userAccount).addWindowListener(
-                    getWinListen());
+            showRootUserDialog();
 
             //warten bis der Dialog geschlossen wird, hoechstens 20 Sekunden
             while (isDbInit == true)
@@ -1090,8 +1115,7 @@ public class GuiCreateDatabase extends JDialog implements ActionListener,
             long timeStamp = new GregorianCalendar().getTimeInMillis();
 
             showMessage("GuiMessageUtf8Change1", "GuiFrameUtf8Change1", 1);
-            new GuiGetRootUser(this, true, userAccount).addWindowListener(
-                    getWinListen());
+            showRootUserDialog();
 
             //warten bis der Dialog geschlossen wird, hoechstens 20 Sekunden
             while (utf8UpdateFlag == true)
