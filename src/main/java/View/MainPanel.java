@@ -131,6 +131,7 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     private DefaultTreeModel treeModel;
     private JChartPanel chartPanel;
     private InfoPanel infoPanel;
+    private JSplitPane chartSplit;
     private StatusBar2 statusBar;
     private JFileChooser fileChooser;
     private JPopupMenu druloMenu;
@@ -188,19 +189,18 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
 
         chartPanel = new JChartPanel(null, this);
         infoPanel = new InfoPanel();
-        infoPanel.setPreferredSize(new Dimension(280, 400));
         infoPanel.setMinimumSize(new Dimension(200, 200));
         statusBar = new StatusBar2();
 
         JPanel chartArea = new JPanel(new BorderLayout());
-        chartArea.add(createChartToolBar(), BorderLayout.NORTH);
         chartArea.add(chartPanel, BorderLayout.CENTER);
         chartArea.setMinimumSize(new Dimension(200, 200));
         chartArea.setPreferredSize(new Dimension(500, 400));
         treeScroll.setMinimumSize(new Dimension(150, 200));
-        JSplitPane chartSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, chartArea, infoPanel);
+        chartSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, chartArea, infoPanel);
         chartSplit.setResizeWeight(1.0);
         JSplitPane mainSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScroll, chartSplit);
+        add(createChartToolBar(), BorderLayout.NORTH);
         add(mainSplit, BorderLayout.CENTER);
         add(statusBar, BorderLayout.SOUTH);
 
@@ -267,7 +267,7 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         return b;
     }
 
-    /** Werkzeugleiste ueber dem Diagramm */
+    /** Werkzeugleiste des Diagramms, ueber die ganze Breite des Fensters */
     private JToolBar createChartToolBar() {
         JToolBar bar = new JToolBar();
         bar.setFloatable(false);
@@ -560,9 +560,7 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     }
 
     private void showMeasurement(DruloMesurement m) {
-        int tab = infoPanel.getSelectedMeasurementInfoPanelIndex();
-        infoPanel.setInfo(m);
-        infoPanel.setSelectedMeasurementInfoPanelIndex(tab);
+        showInfo(m, null);
         // the chart reports the absolute values of the visible range to the info panel
         chartPanel.setChart(m, this);
     }
@@ -1259,14 +1257,24 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
     public void actionPreformedAddPreassureComputingResult(DruloMesurement measurement) {
         computingButton.setSelected(false);
         chartPanel.setComputingMode(false);
-        infoPanel.setInfo(measurement, infoPanel.getPreassureAddOn(measurement));
+        showInfo(measurement, infoPanel.getPreassureAddOn(measurement));
     }
 
     public void actionPreformedAddAbsolutePreassureComputingResult(DruloMesurement measurement, PreassureAddOnInfo addOn) {
         if (compareMeasurements == null) {
-            int tab = infoPanel.getSelectedMeasurementInfoPanelIndex();
-            infoPanel.setInfo(measurement, addOn);
+            showInfo(measurement, addOn);
+        }
+    }
+
+    /** Messung ins Info-Panel, auf dem Reiter, der vorher gewaehlt war (wenn einer gewaehlt war) */
+    private void showInfo(DruloMesurement measurement, PreassureAddOnInfo addOn) {
+        int tab = infoPanel.getSelectedMeasurementInfoPanelIndex();
+        infoPanel.setInfo(measurement, addOn); // ohne Zusatzinfo wie setInfo(measurement)
+        if (tab >= 0) {
             infoPanel.setSelectedMeasurementInfoPanelIndex(tab);
+        }
+        if (infoPanel.getWidth() < infoPanel.getPreferredSize().width) {
+            chartSplit.resetToPreferredSizes(); // so breit, wie die Werte es verlangen
         }
     }
 

@@ -126,6 +126,7 @@ class MainPanelChartTest {
         MainPanel mp = shown(m);
         tool(mp, MainPanel.CMD_ZOOM_OUT_Y); // the absolute values of the view are shown
         ChartPanel cp = Charts.rendered(mp);
+        Fixtures.onEdt(() -> info(mp).setSelectedMeasurementInfoPanelIndex(1)); // the tab the user chose
         tool(mp, MainPanel.CMD_COMPUTING);
         Charts.mark(cp, T + 15000, T + 45000);
         Charts.mark(cp, T + 305000, T + 335000);
@@ -140,6 +141,7 @@ class MainPanelChartTest {
         assertEquals(m.getPressureDelte(), stored(m.getDruloSerialNumber(), l -> l.get(0).getPressureDelte()), 0.001);
         assertTrue(labels(info(mp)).contains(new DecimalFormat("#0.000").format(m.getPressureDelte() / 1000f) + " Bar"));
         assertNotNull(info(mp).getPreassureAddOn(m), "the absolute values stay shown");
+        assertEquals(1, (int) Charts.onEdt(info(mp)::getSelectedMeasurementInfoPanelIndex), "the tab stays");
         assertFalse(button(mp, MainPanel.CMD_COMPUTING).isSelected());
         assertFalse(chart(mp).isComputingMode());
     }

@@ -14,6 +14,7 @@ import View.GuiInfoPanel.InfoPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +27,9 @@ import java.util.Properties;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -149,6 +153,33 @@ class MainPanelTest {
         menuWithFile(mp, DruloMenueBar.ACTION_COMMAND_SAVE, out);
         String saved = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).trim();
         assertEquals(opened.getAsciInfo(), saved);
+    }
+
+    @Test
+    void atTheScreenWidthEveryToolButtonAndTheMeasurementValuesCanBeSeen() throws Exception {
+        // the program's default language, German (the tool bar's toggle buttons take the language they are made in)
+        ProgramProperties.getInstance().setProperty("Language", "0");
+        LocationTransform.getInstance().setCurrentLocal(LocationTransform.GERMAN);
+        MainPanel mp = newMainPanel();
+        JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(mp);
+        Fixtures.onEdt(() -> frame.setSize(1280, 1000));
+        File in = new File(home, "wide.txt");
+        Files.write(in.toPath(), (Fixtures.zkm(4712, new Date(1700000000000L), 60).getAsciInfo() + "\n").getBytes(
+                StandardCharsets.UTF_8));
+        menuWithFile(mp, DruloMenueBar.ACTION_COMMAND_OPEN, in);
+        Fixtures.onEdt(frame::validate);
+
+        Fixtures.onEdt(() -> {
+            for (Component b : find(mp, JToolBar.class).getComponents()) {
+                Rectangle r = SwingUtilities.convertRectangle(b.getParent(), b.getBounds(), frame.getContentPane());
+                assertTrue(r.x >= 0 && r.x + r.width <= frame.getContentPane().getWidth(), b + " lies outside");
+            }
+            JTabbedPane tabs = find(find(mp, InfoPanel.class), JTabbedPane.class);
+            assertEquals(0, tabs.getSelectedIndex());
+            for (JLabel label : MainPanelDatabaseTest.all(tabs.getSelectedComponent(), JLabel.class)) {
+                assertTrue(label.getWidth() >= label.getPreferredSize().width, label.getText() + " is cut");
+            }
+        });
     }
 
     @Test
