@@ -38,6 +38,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import testsupport.Charts;
 import testsupport.Database;
 import testsupport.Fixtures;
 import testsupport.ModemStandIns;
@@ -78,11 +79,21 @@ class GsmNumbersTest {
     }
 
     @Test
-    void newNumberGetsTheSimOfTheModemAndIsDeletedAgain() throws Exception {
+    void newNumbersInAnEmptyDirectoryGetTheSimOfTheModemAreListedAndDeletedAgain() throws Exception {
+        Database.drop(); // an empty directory: the first number changes the table's structure
         openNumbers();
         DruloGsmConnectionInfo info = addNumber();
         assertEquals(modem.state("gsm.simSerial"), info.getGsmSimParameter().getSimSerialNumber());
         assertEquals("Pumpwerk " + serial, info.getLocationName());
+        answers();
+        String first = number;
+        number = number.substring(0, number.length() - 2) + "01";
+        enterNumber(); // the same unit: its SIM is the first number's, only one number may have it
+        answer(text("GuiMobNummerInputMessageOne", "Kartennummer"), text("MainPanelResetDruloNo", "Nein"));
+        waitUntil(() -> stored(number) != null, "second number stored");
+        answers();
+        JTable table = (JTable) field(view, "mobileNumberTable");
+        waitUntil(() -> row(table, first) >= 0 && row(table, number) >= 0, "both numbers listed");
 
         select(number, 1);
         javax.swing.SwingUtilities.invokeLater(((JButton) field0(view, "clearTableButton"))::doClick);
@@ -146,6 +157,14 @@ class GsmNumbersTest {
 
         tip("GuiNumberViewTraceSpeicherToolTip");
         GuiDruloGsmTraceSpeicher trace = window(GuiDruloGsmTraceSpeicher.class);
+        // the unit dates its error lists with the start of the call and its own start, both minutes ago
+        String shown = Charts.onEdt(() -> MainPanelTest.find(trace, javax.swing.JTextArea.class).getText());
+        for (String list : new String[] {"GSM Errors", "IO Errors"}) {
+            String date = shown.split(list + "\n#+\n")[1].split("\n")[0];
+            long age = System.currentTimeMillis()
+                    - new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", java.util.Locale.US).parse(date).getTime();
+            assertTrue(age > -7200000L && age < 7200000L, list + " dated " + date);
+        }
         press(trace, text("GuiDruloGsmTraceSpeicherCloseButton", "Schließen"));
     }
 
@@ -186,6 +205,14 @@ class GsmNumbersTest {
 
     /** Neu: the modem is found, its SIM ID read and the number entered for it */
     DruloGsmConnectionInfo addNumber() throws Exception {
+        enterNumber();
+        waitUntil(() -> stored(number) != null, "number stored");
+        DruloGsmConnectionInfo info = stored(number);
+        assertNotNull(info.getGsmSimParameter());
+        return info;
+    }
+
+    void enterNumber() throws Exception {
         press(view, text("GuiNumberViewNewButton", "Neu"));
         answer(text("GuiNumberViewGetSimID", "SIM-ID"), text("MainPanelResetDruloYes", "Ja"));
         GuiMobNummerInput input = window(GuiMobNummerInput.class);
@@ -194,11 +221,14 @@ class GsmNumbersTest {
             ((JTextField) field0(input, "tfLocationName")).setText("Pumpwerk " + serial);
         });
         press(input, text("GuiMobNummerInputOkButton", "Übernehmen"));
-        waitUntil(() -> !input.isShowing(), "number entered");
-        waitUntil(() -> stored(number) != null, "number stored");
-        DruloGsmConnectionInfo info = stored(number);
-        assertNotNull(info.getGsmSimParameter());
-        return info;
+        waitUntil(() -> !input.isShowing() || optionShowing(), "number entered");
+    }
+
+    /** the event thread answers (it was blocked when the reader thread changed the number table) */
+    static void answers() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        javax.swing.SwingUtilities.invokeLater(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS), "the program answers");
     }
 
     /** selects the row of the number and clicks it */

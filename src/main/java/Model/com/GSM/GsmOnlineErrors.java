@@ -74,7 +74,7 @@ public class GsmOnlineErrors {
 		} else {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.set(GregorianCalendar.YEAR, (2000 + (byte)infoString.charAt(0)));
-			cal.set(GregorianCalendar.MONTH, (byte)infoString.charAt(1));
+			cal.set(GregorianCalendar.MONTH, (byte)infoString.charAt(1) - 1);
 			cal.set(GregorianCalendar.DAY_OF_MONTH, (byte)infoString.charAt(2));
 			cal.set(GregorianCalendar.HOUR_OF_DAY, (byte)infoString.charAt(3));
 			cal.set(GregorianCalendar.MINUTE, (byte)infoString.charAt(4));
