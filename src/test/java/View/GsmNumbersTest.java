@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Model.Properties.ProgramProperties;
 import Model.com.GSM.DruloGsmConnectionInfo;
 import View.GuiGsm.GuiDruloGsmTimeSetting;
 import View.GuiGsm.GuiDruloGsmTraceSpeicher;
@@ -27,7 +28,9 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.Collection;
 
+import javax.jdo.PersistenceManager;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -80,7 +83,7 @@ class GsmNumbersTest {
 
     @Test
     void newNumbersInAnEmptyDirectoryGetTheSimOfTheModemAreListedAndDeletedAgain() throws Exception {
-        Database.drop(); // an empty directory: the first number changes the table's structure
+        emptyDirectory(); // the first number changes the table's structure
         openNumbers();
         DruloGsmConnectionInfo info = addNumber();
         assertEquals(modem.state("gsm.simSerial"), info.getGsmSimParameter().getSimSerialNumber());
@@ -222,6 +225,14 @@ class GsmNumbersTest {
         });
         press(input, text("GuiMobNummerInputOkButton", "Übernehmen"));
         waitUntil(() -> !input.isShowing() || optionShowing(), "number entered");
+    }
+
+    /** deletes every number as the view does (through the program's persistence manager, which keeps them) */
+    static void emptyDirectory() {
+        PersistenceManager pm = ProgramProperties.getInstance().getPersistenceManager();
+        pm.currentTransaction().begin();
+        pm.deletePersistentAll((Collection<?>) pm.newQuery(DruloGsmConnectionInfo.class).execute());
+        pm.currentTransaction().commit();
     }
 
     /** the event thread answers (it was blocked when the reader thread changed the number table) */
