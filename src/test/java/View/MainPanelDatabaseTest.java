@@ -144,6 +144,7 @@ class MainPanelDatabaseTest {
         ProgramProperties.getInstance().setProperty("MySQLServerPath", "/usr/bin");
         GuiCreateDatabase dialog = openDatabaseDialog(mp);
         answer(text("GuiMessageUtf8Change1", "Message text are empty."), text("OkButton", "OK"));
+        Thread.sleep(21_000); // a user who reads first: the account is applied over 20 s after the message came
         logIn(Fixtures.waitForWindow(GuiGetRootUser.class, d -> true), Database.ADMIN, Database.ADMIN_PASSWORD);
         // the database is in UTF-8 already: no conversion, the property is set and the program goes on
         answer(text("GuiMessageUtf8Change6", "Message text are empty."), null);

@@ -44,6 +44,7 @@ class MainPanelFirstStartTest {
         });
 
         answer(text("GuiMessageInitDb1", "Message text are empty."), text("OkButton", "OK"));
+        Thread.sleep(21_000); // a user who reads first: the account is applied over 20 s after the message came
         logIn(Fixtures.waitForWindow(GuiGetRootUser.class, d -> true), Database.ADMIN, Database.ADMIN_PASSWORD);
         GuiCreateDatabase dialog = Fixtures.waitForWindow(GuiCreateDatabase.class, d -> true);
         JTextArea out = MainPanelTest.find(dialog, JTextArea.class);

@@ -1060,11 +1060,11 @@ public class GuiCreateDatabase extends JDialog implements ActionListener,
         {
             isDbInit = true;
 
-            //Ermittle aktuelle Systemzeit
-            long timeStamp = new GregorianCalendar().getTimeInMillis();
-
             showMessage("GuiMessageInitDb1", "GuiFrameInitDb1", 1);
             showRootUserDialog();
+
+            //Ermittle aktuelle Systemzeit
+            long timeStamp = new GregorianCalendar().getTimeInMillis();
 
             //warten bis der Dialog geschlossen wird, hoechstens 20 Sekunden
             while (isDbInit == true)
@@ -1111,11 +1111,11 @@ public class GuiCreateDatabase extends JDialog implements ActionListener,
         {
             utf8UpdateFlag = true;
 
-            //Ermittle aktuelle Systemzeit
-            long timeStamp = new GregorianCalendar().getTimeInMillis();
-
             showMessage("GuiMessageUtf8Change1", "GuiFrameUtf8Change1", 1);
             showRootUserDialog();
+
+            //Ermittle aktuelle Systemzeit
+            long timeStamp = new GregorianCalendar().getTimeInMillis();
 
             //warten bis der Dialog geschlossen wird, hoechstens 20 Sekunden
             while (utf8UpdateFlag == true)
