@@ -114,7 +114,23 @@ public class DaefaultSortableTableModelZKM extends AbstractTableModel{
 	}
 	
 	public void sort(int spalte){
-        Collections.sort(data, new RowComparator(spalte));
+        final RowComparator comp = new RowComparator(spalte);
+        Vector<Integer> order = new Vector<Integer>(data.size());
+        for(int i = 0; i < data.size(); i++)
+        	order.add(Integer.valueOf(i));
+        Collections.sort(order, new Comparator<Integer>(){
+        	public int compare(Integer a, Integer b){
+        		return comp.compare(data.get(a.intValue()), data.get(b.intValue()));
+        	}
+        });
+        Vector<DruloMesurement> newData = new Vector<DruloMesurement>(data.size());
+        Vector<Boolean> newBool = new Vector<Boolean>(boolData.size());
+        for(int i = 0; i < order.size(); i++){
+        	newData.add(data.get(order.get(i).intValue()));
+        	newBool.add(boolData.get(order.get(i).intValue()));
+        }
+        data = newData;
+        boolData = newBool;
     }
 	
 	 private class RowComparator implements Comparator<Object> {
