@@ -123,8 +123,28 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel {
 	}
 	
 	public void sort(int spalte){
+        Vector<DruloGsmConnectionInfo> oldData = new Vector<DruloGsmConnectionInfo>(data);
+        Vector<Boolean> oldBool = new Vector<Boolean>(boolData);
         Collections.sort(data, new RowComparator(spalte));
+        boolean[] used = new boolean[oldData.size()];
+        for(int i = 0; i < data.size(); i++){
+            for(int j = 0; j < oldData.size(); j++){
+                if(!used[j] && (oldData.get(j) == data.get(i))){
+                    used[j] = true;
+                    boolData.set(i, oldBool.get(j));
+                    break;
+                }
+            }
+        }
     }
+	
+	private int compareLastConnectedDate(DruloGsmConnectionInfo a, DruloGsmConnectionInfo b){
+		if(a.getLastConnectedDate() == null)
+			return (b.getLastConnectedDate() == null) ? 0 : 1;
+		if(b.getLastConnectedDate() == null)
+			return -1;
+		return a.getLastConnectedDate().compareTo(b.getLastConnectedDate());
+	}
 	
 	
 	 private class RowComparator implements Comparator<Object> {
@@ -144,7 +164,7 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel {
 	        		case 1:return(((DruloGsmConnectionInfo)o1).getMobileNumber().compareTo(((DruloGsmConnectionInfo)o2).getMobileNumber())); 
 	        		case 2:return(((DruloGsmConnectionInfo)o1).getLocationName().compareTo(((DruloGsmConnectionInfo)o2).getLocationName())); 
 	        		case 3:return(getSimSerialNumber((DruloGsmConnectionInfo)o1).compareTo(getSimSerialNumber((DruloGsmConnectionInfo)o2)));
-	        		case 4:return(((DruloGsmConnectionInfo)o1).getLastConnectedDate().compareTo(((DruloGsmConnectionInfo)o2).getLastConnectedDate()));
+	        		case 4:return(compareLastConnectedDate((DruloGsmConnectionInfo)o1, (DruloGsmConnectionInfo)o2));
 	        		}
 	        		return 0;
 	        	}
