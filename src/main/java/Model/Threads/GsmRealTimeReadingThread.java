@@ -58,7 +58,7 @@ public class GsmRealTimeReadingThread extends Thread {
                             workingFlag = true;
                         }
                     }
-                } else if (aktualvalue > 0 && runningFlag) {
+                } else if (runningFlag) {
                     try {
                         aktualvalue = this.readArrayData(aktualvalue);
 
@@ -230,7 +230,7 @@ public class GsmRealTimeReadingThread extends Thread {
 
             return realVal.getMeasurementValueID();
         }
-        return 0;
+        return measurementvalue;
     }
 
     public void setRunning(boolean running) {
