@@ -90,10 +90,12 @@ public class RealTimeReadingThread extends Thread {
             tempCon.communicationEnd();
             tempImpl.actionPreformedStopProcessBar();
             tempImpl.fireDruloException(ex);
+            return;
         } catch (SerialConnectionException ex) {
             tempCon.communicationEnd();
             tempImpl.actionPreformedStopProcessBar();
             tempImpl.fireSerialConnectionException(ex);
+            return;
         }
 
         if (tempInfo != null
@@ -119,7 +121,7 @@ public class RealTimeReadingThread extends Thread {
                                 }
                             }
                         }
-                    } else if (aktualvalue > 0 && running) {
+                    } else if (running) {
                         try {
                             aktualvalue = readArrayData(aktualvalue);
                             if (inf2.getMeasuredStoreInfo() != null) {
@@ -225,7 +227,7 @@ public class RealTimeReadingThread extends Thread {
                                 }
                             }
                         }
-                    } else if (aktualvalue > 0 && running) {// read array dataa
+                    } else if (running) {// read array dataa
                         try {
                             aktualvalue = readArrayData(aktualvalue);
 
@@ -457,7 +459,7 @@ public class RealTimeReadingThread extends Thread {
 
             return realVal.getMeasurementValueID();
         } else {
-            return 0;
+            return measurementvalue;
         }
     }
 
