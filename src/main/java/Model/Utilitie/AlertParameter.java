@@ -86,12 +86,12 @@ public class AlertParameter {
 			this.minValues=new float[5];
 			for (int i = 0; i < this.minValues.length; i++) {
 				this.minValues[i]=(s.charAt(50+(i*2))<<8)+(s.charAt(51+(i*2))&0xff);
-				this.minValues[i] = ((float)Short.MAX_VALUE*this.minValues[i])/this.maxPreassure;
+				this.minValues[i] = (this.maxPreassure*this.minValues[i])/(float)Short.MAX_VALUE;
 			}
 			this.maxValues=new float[5];
 			for (int i = 0; i < this.maxValues.length; i++) {
 				this.maxValues[i]=(s.charAt(60+(i*2))<<8)+(s.charAt(61+(i*2))&0xff);
-				this.maxValues[i] = ((float)Short.MAX_VALUE*this.maxValues[i])/this.maxPreassure;
+				this.maxValues[i] = (this.maxPreassure*this.maxValues[i])/(float)Short.MAX_VALUE;
 			}
 		}
 	}
