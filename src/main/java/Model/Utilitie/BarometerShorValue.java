@@ -21,7 +21,7 @@ public class BarometerShorValue {
 				this.barometerVorhanden = true;
 				float tmp = (s.charAt(1) << 8) + (s.charAt(2) & 0xff);
 				this.luftdruck = tmp/10;
-				tmp = (s.charAt(3) << 8) + (s.charAt(4) & 0xff);
+				tmp = (short) ((s.charAt(3) << 8) + (s.charAt(4) & 0xff));
 				this.temperatur = tmp/10;
 			} else {
 				this.barometerVorhanden = false;
