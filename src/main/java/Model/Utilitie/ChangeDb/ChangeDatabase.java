@@ -152,14 +152,18 @@ public class ChangeDatabase extends Thread
         ProcessBuilder builder = new ProcessBuilder(
                 this.unquotePath(mySqlSeverPath) + "\\mysqldump",
                 "-u" + user,
-                "-p" + password,
+                "--password=" + password,
                 "--default-character-set=latin1",
                 "--databases",
                 schema);
         builder.redirectOutput(new File(outputFile));
 
         Process experiment = builder.start();
-        experiment.waitFor();
+        int exitCode = experiment.waitFor();
+        if (exitCode != 0)
+        {
+            throw new IOException("mysqldump exited with code " + exitCode);
+        }
     }
 
     private String unquotePath(String path)
@@ -182,7 +186,7 @@ public class ChangeDatabase extends Thread
         BufferedWriter outStream = null;
 
         inputFile = new File(inputPath);
-        inStream = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile)));
+        inStream = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile), "windows-1252"));
         outStream = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputPath), "UTF8"));
         String tmpString = "";
 
@@ -216,12 +220,16 @@ public class ChangeDatabase extends Thread
         ProcessBuilder builder = new ProcessBuilder(
                 this.unquotePath(mySqlSeverPath) + "\\mysql",
                 "-u" + user,
-                "-p" + password,
+                "--password=" + password,
                 "--default-character-set=utf8");
         builder.redirectInput(new File(inputPath));
 
         Process experiment = builder.start();
-        experiment.waitFor();
+        int exitCode = experiment.waitFor();
+        if (exitCode != 0)
+        {
+            throw new IOException("mysql exited with code " + exitCode);
+        }
     }
 
     /**
