@@ -71,10 +71,10 @@ public abstract class DruloUtilities {
 	}
 	//**************************************************************
 	public static long byteArrayToLong(byte[] b) {
-	    return   b[0] << 24
-	            | (b[1] & 0xFF) << 16
-	            | (b[2] & 0xFF) << 8
-	            | (b[3] & 0xFF);
+	    return   (long) (b[0] & 0xFF) << 24
+	            | (long) (b[1] & 0xFF) << 16
+	            | (long) (b[2] & 0xFF) << 8
+	            | (long) (b[3] & 0xFF);
 	}
 	
 	//**************************************************************
@@ -441,7 +441,7 @@ public abstract class DruloUtilities {
 	}
 	
 	public static boolean[] getSeededBits(int integer, int bitCount){
-		String binary = Integer.toBinaryString(integer);
+		String binary = Integer.toBinaryString(integer | (1 << bitCount)).substring(1);
 		int tempInt = 0;
 		boolean[] b = new boolean[bitCount];
 		for(int i=0; i<bitCount; i++){
