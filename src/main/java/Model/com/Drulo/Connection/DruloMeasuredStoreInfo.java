@@ -288,17 +288,17 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
             if ((s.equals("") == false) && s.length() > 0) {
                 int p = s.indexOf("|");
                 String temp = s.substring(0, p);
-                this.setStartTime(new Date(new Long(temp).longValue()));
+                this.setStartTime(temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
                 s = s.substring(p + 1, s.length());
 
                 p = s.indexOf("|");
                 temp = s.substring(0, p);
-                this.setEndTime(new Date(new Long(temp).longValue()));
+                this.setEndTime(temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
                 s = s.substring(p + 1, s.length());
 
                 p = s.indexOf("|");
                 temp = s.substring(0, p);
-                this.setIntervallTime(new DruloIntervalTime(new Integer(temp).intValue()));
+                this.setIntervallTime(temp.length() == 0 ? null : new DruloIntervalTime(new Integer(temp).intValue()));
                 s = s.substring(p + 1, s.length());
 
                 p = s.indexOf("|");
@@ -611,7 +611,10 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
         DruloMeasuredStoreInfo info = (DruloMeasuredStoreInfo) obj;
 
         // Evaluate all instance variables.
-        if (this.getIntervallTime() != info.getIntervallTime()) {
+        DruloIntervalTime thisInterval = this.getIntervallTime();
+        DruloIntervalTime otherInterval = info.getIntervallTime();
+        if (thisInterval != otherInterval && (thisInterval == null || otherInterval == null
+                || thisInterval.getTimeInSeconds() != otherInterval.getTimeInSeconds())) {
             return false;
         }
         if (this.getAirPressureStart() != info.getAirPressureStart()) {
@@ -626,7 +629,7 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
         if (this.getEndPointerAddress() != info.getEndPointerAddress()) {
             return false;
         }
-        if (this.getEndTime() != info.getEndTime()) {
+        if (!sameTime(this.getEndTime(), info.getEndTime())) {
             return false;
         }
         if (this.getMeasuredValueCount() != info.getMeasuredValueCount()) {
@@ -635,7 +638,7 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
         if (this.getStartPointerAddress() != info.getStartPointerAddress()) {
             return false;
         }
-        if (this.getStartTime() != info.getStartTime()) {
+        if (!sameTime(this.getStartTime(), info.getStartTime())) {
             return false;
         }
         if (this.getTemperatureStart() != info.getTemperatureStart()) {
@@ -661,6 +664,13 @@ public class DruloMeasuredStoreInfo implements PersistenceCapable {
         }
         return true;
     }//end
+
+    private static boolean sameTime(Date a, Date b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return a.getTime() == b.getTime();
+    }
 
 
 //GENERATED
