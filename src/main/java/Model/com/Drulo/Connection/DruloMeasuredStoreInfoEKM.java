@@ -103,8 +103,8 @@ public class DruloMeasuredStoreInfoEKM implements PersistenceCapable {
         this.startPointerAddress = startPointerAdress;
         this.endPointerAddress = endPointerAdress;
         this.measuredValueCount = measurementValueCount;
-        this.intervallMess = intervallSave;
-        this.intervallSave = intervallMess;
+        this.intervallMess = intervallMess;
+        this.intervallSave = intervallSave;
         this.lfdTriggerNr = lfdTriggerNr;
         this.externalBatteryVoltage = externalBatteryVoltage;
         this.liquidTight = 1000;
@@ -435,19 +435,19 @@ public class DruloMeasuredStoreInfoEKM implements PersistenceCapable {
         if(! s.equals("") && s.length() > 0){
           int p = s.indexOf("|");
           String temp = s.substring(0,p);
-          jdoSetstartTime(this, new Date(new Long(temp).longValue()));
+          jdoSetstartTime(this, temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
           s = s.substring(p+1,s.length());
           p = s.indexOf("|");
           temp = s.substring(0,p);
-          jdoSetendTime(this, new Date(new Long(temp).longValue()));
+          jdoSetendTime(this, temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
           s = s.substring(p+1,s.length());
           p = s.indexOf("|");
           temp = s.substring(0,p);
-          jdoSetstartTriggerTime(this, new Date(new Long(temp).longValue()));
+          jdoSetstartTriggerTime(this, temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
           s = s.substring(p+1,s.length());
           p = s.indexOf("|");
           temp = s.substring(0,p);
-          jdoSetendTriggerTime(this, new Date(new Long(temp).longValue()));
+          jdoSetendTriggerTime(this, temp.length() == 0 ? null : new Date(new Long(temp).longValue()));
           s = s.substring(p+1,s.length());
           p = s.indexOf("|");
           temp = s.substring(0,p);
