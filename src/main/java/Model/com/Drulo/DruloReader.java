@@ -1698,7 +1698,7 @@ public class DruloReader extends Thread implements DruloReaderInterface{
 						viewErrors.fireDruloException(ex);
 					}
 					
-					return;
+					continue;
 					
 				} catch (SerialConnectionException ex) {
 					exFlag = false;
