@@ -330,7 +330,8 @@ public class DruloGsmConnectionInfo implements PersistenceCapable {
 				.getConnectedPreassureLogger()) {
 			return false;
 		}
-		if (jdoGetlastConnectedDate(this) != slot.getLastConnectedDate()) {
+		if (jdoGetlastConnectedDate(this) == null ? slot.getLastConnectedDate() != null
+				: !jdoGetlastConnectedDate(this).equals(slot.getLastConnectedDate())) {
 			return false;
 		}
 		if (jdoGetsmsAlertParameter(this) != slot
