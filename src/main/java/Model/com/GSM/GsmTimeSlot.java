@@ -186,30 +186,24 @@ public class GsmTimeSlot implements Comparable<Object>, PersistenceCapable {
     public int compareTo(Object toCompare) {
         if(toCompare instanceof GsmTimeSlot) {
             GsmTimeSlot compare = (GsmTimeSlot) toCompare;
-            if(compare.getStartDate() != null) {
-                if(this.jdoGetendDate(this) != null) {
-                    if(this.jdoGetendDate(this).before(compare.getStartDate())) {
-                        return -1;
-                    }
-                    else {
-                        if(this.jdoGetendDate(this).equals(compare.getStartDate())) {
-                            return 0;
-                        }
-                        else {
-                            return 1;
-                        }
-                    }
-                }
-                else {
-                    return 1;
-                }
+            int result = compareDates(this.jdoGetstartDate(this), compare.getStartDate());
+            if(result == 0) {
+                result = compareDates(this.jdoGetendDate(this), compare.getEndDate());
             }
-            else {
-                return -1;
-            }
+            return result;
         }
         else
             return -1;
+    }
+
+    private static int compareDates(java.util.Date first, java.util.Date second) {
+        if(first == null) {
+            return second == null ? 0 : 1;
+        }
+        if(second == null) {
+            return -1;
+        }
+        return first.compareTo(second);
     }
 
     /**
