@@ -12,6 +12,7 @@ public class GsmTraceSpeicher {
 		paresdData = new StringBuffer();
 	} 
 	public GsmTraceSpeicher(String parameterString) {
+		paresdData = new StringBuffer();
 		parseParameterString(parameterString);
 	}
 	public void parseParameterString(String parameterString){
