@@ -335,7 +335,8 @@ class DruloCommansSetTwo implements DruloCommandSetTwoInterface {
 			HashMap<Integer, Object> result = getMeasuredInfo1(false);
 			if (measuredInfoStart == 99 && measuredInfoStop == 99)
 				return null;
-			else if (measuredInfoStop - measuredInfoStart >= 20 || measuredInfoStart > measuredInfoStop)
+			else if (measuredInfoStop - measuredInfoStart >= 20 || measuredInfoStart > measuredInfoStop
+					|| measuredInfoStop > 19)
 				result.putAll(getMeasuredInfo2(false));
 			return result;
 		} catch (Exception ex) {
@@ -2082,9 +2083,8 @@ class DruloCommansSetTwo implements DruloCommandSetTwoInterface {
 			int r = 0;
 			String[] tmp = new String[30];
 			for (int i = 0; i < text.length(); i = i + 30) {
-				tmp[r] = text.substring(i, i + 29);
+				tmp[r] = text.substring(i, Math.min(i + 30, text.length()));
 				r++;
-				text = text.substring(i, text.length());
 			}
 			return tmp;
 		} else
