@@ -248,7 +248,7 @@ public class DruloConnectionSecond implements  DruloConnectionSecondInterface
             }
 
             temp=this.getBufferFromSerial();
-            s=temp.toString();
+            s=(temp!=null)?temp.toString():"";
             s=s.replaceAll("warte ", "");
 
             p1=s.indexOf(208);
