@@ -1694,7 +1694,7 @@ public class DruloConnectionSecondGSM implements
                     //Remove the first byte which indicates the parameter !!!
                     s = s.substring(1, s.length());
                 }
-			    dataCode = (byte)s.charAt(s.length()-2);
+			    dataCode = s.length() > 1 ? (byte)s.charAt(s.length()-2) : 0;
 				//Check if the second last byte is the DLE (= 0xC4)
 				if((byte)0xC4 == dataCode)
 			    {
@@ -1726,7 +1726,7 @@ public class DruloConnectionSecondGSM implements
 		writeData(buff);
 		
 		temp = readData();
-		s = temp.toString();
+		s = temp != null ? temp.toString() : "";
 		s = getProtokallParesedString((byte) 0x35, temp);
 		//Ab hier alles freischaufeln
 		temp = null;
