@@ -906,6 +906,9 @@ MouseListener {
 			} catch (ParseException e1) {
 				keyOjt = null;
 			}
+			if (keyOjt == null && !this.measurements.isEmpty()) {
+				keyOjt = this.measurements.values().iterator().next();
+			}
 
 			if(keyOjt instanceof MeasuredParameterListItem){//es ist eine ZKM Messauftrag, also Sequenz
 				ArrayList<Date> keys = new ArrayList<Date>(this.measurements.keySet());
@@ -1097,7 +1100,7 @@ MouseListener {
 			check.reset();
 			return flag;
 		}else if( druloVersion >= 37 && druloVersion <60){
-			return true;
+			return false;
 			
 		}else{
 			/** default keine überprüfung */
@@ -1116,7 +1119,7 @@ MouseListener {
 
 	public void actionPerformedAddParameterListItem(MeasuredParameterListItem item, Date date) {
 		this.editListItemFlag = false;
-		if (!checkOverlap(item, date, drulo.getDruloInfo().getSoftwareVersion())) {
+		if (!checkOverlap(item, date, this.drulo != null ? drulo.getDruloInfo().getSoftwareVersion() : 0)) {
 			if (item.getRepetings() <= 0) {
 				item.setRepetings(((Integer) this.anzSpinner.getValue()).intValue());
 			}
