@@ -255,7 +255,8 @@ public class GuiBackupDialog extends JDialog implements ActionListener
 
             zip.putNextEntry(new ZipEntry(DUMP_ENTRY));
             ProcessBuilder builder = new ProcessBuilder(tool("mysqldump"), "-u" + dbUser,
-                    "-p" + dbPassword, "--default-character-set=utf8mb4", "--databases", dbName);
+                    "--default-character-set=utf8mb4", "--databases", dbName);
+            builder.environment().put("MYSQL_PWD", dbPassword);
             builder.redirectError(ProcessBuilder.Redirect.INHERIT);
             Process process = builder.start();
             process.getInputStream().transferTo(zip);
@@ -331,7 +332,8 @@ public class GuiBackupDialog extends JDialog implements ActionListener
     private void restoreDatabase(InputStream dump) throws IOException, InterruptedException
     {
         ProcessBuilder builder = new ProcessBuilder(tool("mysql"), "-u" + dbUser,
-                "-p" + dbPassword, "--default-character-set=utf8mb4");
+                "--default-character-set=utf8mb4");
+        builder.environment().put("MYSQL_PWD", dbPassword);
         builder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
         builder.redirectError(ProcessBuilder.Redirect.INHERIT);
         Process process = builder.start();
