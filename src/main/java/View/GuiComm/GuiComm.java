@@ -656,7 +656,7 @@ public class GuiComm extends JDialog
 
   private void saveDruloConnectionParameter()
   {
-    ProgramProperties.getInstance().put("DruloCommPort", commPort.getSelectedItem().toString());
+    if(commPort.getSelectedItem() != null) ProgramProperties.getInstance().put("DruloCommPort", commPort.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloBaud", baud.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloDataBits", dataBits.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloStopBits", stopBits.getSelectedItem().toString());
@@ -666,12 +666,18 @@ public class GuiComm extends JDialog
 
 	private void saveDruloGSMConnectionParameter()
   {
-    ProgramProperties.getInstance().put("DruloGSMCommPort", commPort.getSelectedItem().toString());
+    if(commPort.getSelectedItem() != null) ProgramProperties.getInstance().put("DruloGSMCommPort", commPort.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloGSMBaud", baud.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloGSMDataBits", dataBits.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloGSMStopBits", stopBits.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloGSMParity", parity.getSelectedItem().toString());
     ProgramProperties.getInstance().put("DruloGSMFlowControl", flowControl.getSelectedItem().toString());
+  }
+
+  private void loadDruloVersionSelection()
+  {
+    if(guiVersion == DRULO_GSM_VERSION) loadDruloGSMSelection();
+    else loadDruloSelection();
   }
 
   private boolean showOptionPane()
@@ -748,12 +754,13 @@ public class GuiComm extends JDialog
       {
         if(showOptionPane())
         {
-          saveAzConnectionParameter();
-          loadDruloSelection();
+          if(guiVersion == DRULO_GSM_VERSION) saveDruloGSMConnectionParameter();
+          else saveDruloConnectionParameter();
+          loadDruloVersionSelection();
         }
-        else loadDruloSelection();
+        else loadDruloVersionSelection();
       }
-      else loadDruloSelection();
+      else loadDruloVersionSelection();
     }
 
 		if (e.getSource() == runComPortWizzard)
@@ -783,7 +790,7 @@ public class GuiComm extends JDialog
         }
 				else if(guiVersion == DRULO_GSM_VERSION)
         {
-          if(modemInfoThrad == null)
+          if(modemInfoThrad == null && commPort.getSelectedItem() != null)
           {
             String comPortItem = commPort.getSelectedItem().toString();
             SerialParameters serPar = new SerialParametersWizzard(comPortItem,0,0,0,0,0,0);
