@@ -1028,8 +1028,10 @@ public class JChartPanel extends JPanel implements ChartMouseListener,ChangeList
 			  if(hSlid!=null && chart!=null && !moveSliderOnly)
 			  {
 				int val = hSlid.getValue();
+			   int last = chart.getXYPlot().getDataset(0).getItemCount(0)-1;
+			   if(val+19>last) val = Math.max(0,last-19);
 			   double posbegin = chart.getXYPlot().getDataset(0).getXValue(0,val);
-			   double posend = chart.getXYPlot().getDataset(0).getXValue(0,val+19);
+			   double posend = chart.getXYPlot().getDataset(0).getXValue(0,Math.min(val+19,last));
 			   XYPlot plot = chart.getXYPlot();
 	           plot.getDomainAxis(0).setRange(posbegin,posend);
 			  }
