@@ -685,6 +685,7 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
         if (smsParameter != null) {
             PersistenceManager pm = ProgramProperties.getInstance().getPersistenceManager();//Transaction beginnen
             pm.currentTransaction().begin();
+            try {
 
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTime((Date) startDateSpinner.getModel().getValue());
@@ -725,6 +726,10 @@ public class GuiSmsParameter extends JDialog implements ActionListener {
             //Ende setzten
             pm.currentTransaction().commit();
             pm.refreshAll();
+            } finally {
+                if (pm.currentTransaction().isActive())
+                    pm.currentTransaction().rollback();
+            }
         }
     }
 }
