@@ -636,8 +636,9 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
 
     /** speichert eine Messung, wenn sie noch nicht in der Datenbank ist */
     private void storeMeasurement(DruloMesurement m) {
+        PersistenceManager pm = null;
         try {
-            PersistenceManager pm = ProgramProperties.getInstance().getPersistenceManager();
+            pm = ProgramProperties.getInstance().getPersistenceManager();
             if (!javax.jdo.JDOHelper.isPersistent(m)) {
                 pm.currentTransaction().begin();
                 pm.makePersistent(m);
@@ -648,6 +649,9 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
                 pm.currentTransaction().commit();
             }
         } catch (Exception ex) {
+            if (pm != null && pm.currentTransaction().isActive()) {
+                pm.currentTransaction().rollback();
+            }
             ProgramProperties.getInstance().loggException("MainPanel storeMeasurement Methode", ex);
             showError(ex, "MainPanelDatabaseErrorMessage", "Die Messung konnte nicht gespeichert werden!");
         }
@@ -986,9 +990,15 @@ public class MainPanel extends JPanel implements ActionListener, TreeSelectionLi
         });
     }
 
-    /** der Drulo, den der Leser zurueckgibt (seriell/USB), sonst der ausgewaehlte */
+    /** der Drulo, den der Leser zurueckgibt (seriell/USB), sonst der ausgewaehlte oder der verbundene (GSM) */
     private Drulo druloOf(Object[] res) {
-        return res[0] instanceof Drulo ? (Drulo) res[0] : selectedDrulo;
+        if (res[0] instanceof Drulo) {
+            return (Drulo) res[0];
+        }
+        if (selectedDrulo == null && gsmConnection != null && gsmConnection.getConnectedDruloSystem() != null) {
+            return new Drulo(gsmConnection.getConnectedDruloSystem(), 0);
+        }
+        return selectedDrulo;
     }
 
     private void handleReaderResult(int cmd, Object[] res) {
