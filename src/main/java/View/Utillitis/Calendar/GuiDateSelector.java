@@ -352,7 +352,14 @@ public class GuiDateSelector extends JDialog implements SelectTableValueInterfac
         this.setAlwaysOnTop(true);		//Set To Very top Visible
         this.pack();
         this.setLocation(point);
-        this.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                GuiDateSelector.this.setVisible(true);
+            }
+        });
         //*********************************************************************************
     } //end jbInit
 
