@@ -140,6 +140,7 @@ public class GuiMobilePhoneList extends JDialog implements ActionListener {
   }
   
   public static Vector<DruloGsmConnectionInfo> showDialog(Vector<DruloGsmConnectionInfo> dataVector, Frame owner, boolean modal) {
+    resultVector = null;
     new GuiMobilePhoneList(dataVector, owner, modal);
     return resultVector;
   }
