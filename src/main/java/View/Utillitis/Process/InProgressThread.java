@@ -35,6 +35,9 @@ public class InProgressThread extends Thread {
 
     public void setStopObject(StopProcessInProgressInterface stopObject) {
         this.stopObject = stopObject;
+        if (this.dialog != null) {
+            this.dialog.setStopProcessInterface(stopObject);
+        }
     }
 
     public StopProcessInProgressInterface getStopObject() {
