@@ -58,7 +58,7 @@ public class BarometerMeasurement {
 			
 			this.tempratures = new float[48];
 			for (int i = 0; i < this.tempratures.length; i++) {
-					this.tempratures[i]=(s.charAt(107+(i*2))<<8)+(s.charAt(108+(i*2))&0xff);
+					this.tempratures[i]=(short)((s.charAt(107+(i*2))<<8)+(s.charAt(108+(i*2))&0xff));
 					this.tempratures[i] = this.tempratures[i]/10;
 				
 			}
