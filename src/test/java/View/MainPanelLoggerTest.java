@@ -261,6 +261,28 @@ class MainPanelLoggerTest {
     }
 
     @Test
+    void theScheduleIsKeptWhenCommittedWhileADayWithoutEntriesIsShown() throws Exception {
+        GuiCalendar calendar = openCalendar();
+        byte[] program = state("program");
+        String otherDay = String.valueOf(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1);
+        Fixtures.onEdt(() -> {
+            calendar.actionPreformedSelectTabel(0, 0, otherDay);
+            for (javax.swing.JCheckBox box : all(calendar, javax.swing.JCheckBox.class)) {
+                if (box.getText().equals(text("GuiCalendarCheckBoxButton", ""))) {
+                    box.doClick();
+                }
+            }
+        });
+        assertEquals("", valueTable(calendar).getValueAt(0, 0));
+        click(calendar, text("GuiCalendarCommitButton", "Übertragen"));
+        until(() -> commandsUsed().contains(0xBB), 20);
+        idle(mp);
+        assertEquals(1, state("program")[0]);
+        assertEquals(be(program, 3, 4), be(state("program"), 3, 4));
+        Fixtures.onEdt(calendar::dispose);
+    }
+
+    @Test
     void displayLanguageIsShownAndSet() throws Exception {
         selectLogger();
         menu(MainPanel.CMD_DISPLAY_LANGUAGE);
