@@ -232,6 +232,31 @@ class MainPanelChartTest {
     }
 
     @Test
+    void compareShowsTheTickedCurveAfterTheTableIsSorted() throws Exception {
+        int serial = serial();
+        DruloMesurement a = zkm(serial, 0, 60);
+        DruloMesurement b = zkm(serial, 400, 5);
+        MainPanel mp = shown(a);
+        show(mp, b);
+        SwingUtilities.invokeLater(button(mp, MainPanel.CMD_COMPARE)::doClick);
+        GuiCompare compare = Fixtures.waitForWindow(GuiCompare.class, d -> true);
+        Fixtures.onEdt(() -> {
+            JTable table = find(compare, JTable.class, 0);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                table.getModel().setValueAt(table.getModel().getValueAt(row, 4).equals(b.getIdentifier()), row, 0);
+            }
+            // b ends before a: sorted by the end, the two change places
+            java.awt.Rectangle end = table.getTableHeader().getHeaderRect(2);
+            table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(),
+                    java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, end.x + 5, end.y + 5, 1, false));
+            buttonWithText(compare, LocationTransform.getInstance().getLangValue("GuiCompareAcceptButton", "Übernehmen")).doClick();
+        });
+        XYDataset curves = chart(mp).getChart().getXYPlot().getDataset();
+        assertEquals(1, curves.getSeriesCount());
+        assertEquals(5, curves.getItemCount(0));
+    }
+
+    @Test
     void exportWritesTheMarkedIntervalOfEachCurveWithItsOffset() throws Exception {
         int serial = serial();
         DruloMesurement a = zkm(serial, 0, 60);
