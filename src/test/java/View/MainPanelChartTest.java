@@ -198,16 +198,7 @@ class MainPanelChartTest {
         DruloMesurement b = zkm(serial, 400, 50);
         MainPanel mp = shown(a);
         show(mp, b);
-        SwingUtilities.invokeLater(button(mp, MainPanel.CMD_COMPARE)::doClick);
-        GuiCompare compare = Fixtures.waitForWindow(GuiCompare.class, d -> true);
-        Fixtures.onEdt(() -> {
-            JTable table = find(compare, JTable.class, 0);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                Object ident = table.getModel().getValueAt(row, 4);
-                table.getModel().setValueAt(ident.equals(a.getIdentifier()) || ident.equals(b.getIdentifier()), row, 0);
-            }
-            buttonWithText(compare, LocationTransform.getInstance().getLangValue("GuiCompareAcceptButton", "Übernehmen")).doClick();
-        });
+        compare(mp, table -> { }, a, b);
         XYDataset curves = chart(mp).getChart().getXYPlot().getDataset();
         assertEquals(2, curves.getSeriesCount());
         // the tools for one measurement are off while comparing
@@ -238,19 +229,12 @@ class MainPanelChartTest {
         DruloMesurement b = zkm(serial, 400, 5);
         MainPanel mp = shown(a);
         show(mp, b);
-        SwingUtilities.invokeLater(button(mp, MainPanel.CMD_COMPARE)::doClick);
-        GuiCompare compare = Fixtures.waitForWindow(GuiCompare.class, d -> true);
-        Fixtures.onEdt(() -> {
-            JTable table = find(compare, JTable.class, 0);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                table.getModel().setValueAt(table.getModel().getValueAt(row, 4).equals(b.getIdentifier()), row, 0);
-            }
-            // b ends before a: sorted by the end, the two change places
+        // b ends before a: sorted by the end, the two change places
+        compare(mp, table -> {
             java.awt.Rectangle end = table.getTableHeader().getHeaderRect(2);
             table.getTableHeader().dispatchEvent(new java.awt.event.MouseEvent(table.getTableHeader(),
                     java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, end.x + 5, end.y + 5, 1, false));
-            buttonWithText(compare, LocationTransform.getInstance().getLangValue("GuiCompareAcceptButton", "Übernehmen")).doClick();
-        });
+        }, b);
         XYDataset curves = chart(mp).getChart().getXYPlot().getDataset();
         assertEquals(1, curves.getSeriesCount());
         assertEquals(5, curves.getItemCount(0));
@@ -410,6 +394,22 @@ class MainPanelChartTest {
                 l.add((DruloMesurement) ((DefaultMutableTreeNode) logger.getChildAt(i)).getUserObject());
             }
             return l;
+        });
+    }
+
+    /** opens Compare, ticks the rows of the given measurements, works on the table, then accepts */
+    static void compare(MainPanel mp, java.util.function.Consumer<JTable> then, DruloMesurement... ticked)
+            throws InterruptedException {
+        SwingUtilities.invokeLater(button(mp, MainPanel.CMD_COMPARE)::doClick);
+        GuiCompare compare = Fixtures.waitForWindow(GuiCompare.class, d -> true);
+        Fixtures.onEdt(() -> {
+            JTable table = find(compare, JTable.class, 0);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                Object ident = table.getModel().getValueAt(row, 4);
+                table.getModel().setValueAt(Arrays.stream(ticked).anyMatch(m -> ident.equals(m.getIdentifier())), row, 0);
+            }
+            then.accept(table);
+            buttonWithText(compare, LocationTransform.getInstance().getLangValue("GuiCompareAcceptButton", "Übernehmen")).doClick();
         });
     }
 
