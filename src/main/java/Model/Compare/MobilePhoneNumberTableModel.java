@@ -5,6 +5,7 @@ import Model.com.GSM.DruloGsmConnectionInfo;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -139,11 +140,7 @@ public class MobilePhoneNumberTableModel extends AbstractTableModel {
     }
 	
 	private int compareLastConnectedDate(DruloGsmConnectionInfo a, DruloGsmConnectionInfo b){
-		if(a.getLastConnectedDate() == null)
-			return (b.getLastConnectedDate() == null) ? 0 : 1;
-		if(b.getLastConnectedDate() == null)
-			return -1;
-		return a.getLastConnectedDate().compareTo(b.getLastConnectedDate());
+		return Comparator.nullsLast(Comparator.<Date>naturalOrder()).compare(a.getLastConnectedDate(), b.getLastConnectedDate());
 	}
 	
 	

@@ -1,5 +1,6 @@
 package Model.com.GSM;
 
+import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -186,9 +187,9 @@ public class GsmTimeSlot implements Comparable<Object>, PersistenceCapable {
     public int compareTo(Object toCompare) {
         if(toCompare instanceof GsmTimeSlot) {
             GsmTimeSlot compare = (GsmTimeSlot) toCompare;
-            int result = compareDates(this.jdoGetstartDate(this), compare.getStartDate());
+            int result = DATE_ORDER.compare(this.jdoGetstartDate(this), compare.getStartDate());
             if(result == 0) {
-                result = compareDates(this.jdoGetendDate(this), compare.getEndDate());
+                result = DATE_ORDER.compare(this.jdoGetendDate(this), compare.getEndDate());
             }
             return result;
         }
@@ -196,15 +197,8 @@ public class GsmTimeSlot implements Comparable<Object>, PersistenceCapable {
             return -1;
     }
 
-    private static int compareDates(java.util.Date first, java.util.Date second) {
-        if(first == null) {
-            return second == null ? 0 : 1;
-        }
-        if(second == null) {
-            return -1;
-        }
-        return first.compareTo(second);
-    }
+    /** Datum aufsteigend, ein fehlendes Datum zuletzt */
+    private static final Comparator<Date> DATE_ORDER = Comparator.nullsLast(Comparator.<Date>naturalOrder());
 
     /**
      * Prüft ob dieser Besitzer, zum übergebenen Datum, online ist
