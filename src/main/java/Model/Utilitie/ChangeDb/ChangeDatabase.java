@@ -152,10 +152,10 @@ public class ChangeDatabase extends Thread
         ProcessBuilder builder = new ProcessBuilder(
                 this.unquotePath(mySqlSeverPath) + "\\mysqldump",
                 "-u" + user,
-                "--password=" + password,
                 "--default-character-set=latin1",
                 "--databases",
                 schema);
+        builder.environment().put("MYSQL_PWD", password);
         builder.redirectOutput(new File(outputFile));
 
         Process experiment = builder.start();
@@ -220,8 +220,8 @@ public class ChangeDatabase extends Thread
         ProcessBuilder builder = new ProcessBuilder(
                 this.unquotePath(mySqlSeverPath) + "\\mysql",
                 "-u" + user,
-                "--password=" + password,
                 "--default-character-set=utf8");
+        builder.environment().put("MYSQL_PWD", password);
         builder.redirectInput(new File(inputPath));
 
         Process experiment = builder.start();
