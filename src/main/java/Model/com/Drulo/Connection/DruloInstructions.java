@@ -37,7 +37,7 @@ public interface DruloInstructions {
     public static final byte END_TRANSMISSION_1 = (byte) 0xBE;
     public static final byte BEGIN_TRANSMISSION_DATA = (byte) 0xC1;
     public static final byte END_TRANSMISSION_DATA = (byte) 0xC4;
-    public static final byte GET_SYSTEM_INFO_V2 = (byte) 0xD9;
+    public static final byte GET_SYSTEM_INFO_V2 = (byte) 0xA7;
     public static final byte GET_ACTUAL_MEASURED_VALUE_V2 = (byte) 0xA5;
     public static final byte GET_ALERT_PARAMETER_LIST_V2 = (byte) 0xA6;
     public static final byte SET_ALERT_PARAMETER_LIST_V2 = (byte) 0xC6;
