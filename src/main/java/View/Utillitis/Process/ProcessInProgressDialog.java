@@ -10,6 +10,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JButton;
@@ -94,6 +96,20 @@ public class ProcessInProgressDialog extends JDialog implements ActionListener {
         this.getContentPane().add(this.centerPanel, BorderLayout.CENTER);
         this.getContentPane().add(this.footerPanel, BorderLayout.SOUTH);
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        this.addWindowListener(new WindowAdapter() {
+
+            @Override
+            public void windowClosing(WindowEvent e) {
+                if (processInterface != null) {
+                    processInterface.stopProcessInProgress(ProcessInProgressDialog.this);
+                }
+            }
+
+            @Override
+            public void windowClosed(WindowEvent e) {
+                threadRunning = false;
+            }
+        });
         this.setSize(sizex, sizey);
         this.setResizable(false);
         this.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 2 - sizex / 2, Toolkit.getDefaultToolkit().getScreenSize().height / 2 - sizey / 2);
