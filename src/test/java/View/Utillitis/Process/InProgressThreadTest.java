@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.event.WindowEvent;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -53,12 +52,16 @@ class InProgressThreadTest {
         return dialog;
     }
 
-    /** The dialog's animation thread: the one started since before that runs the dialog's code. */
+    /**
+     * The dialog's animation thread: one started since before whose run is the dialog's code (the frame above
+     * Thread.run), so the event thread, which runs the dialog's code only while it updates the bar, is not taken.
+     */
     private static Thread animation(Set<Thread> before) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                if (!before.contains(e.getKey()) && Arrays.stream(e.getValue())
-                        .anyMatch(f -> f.getClassName().startsWith(ProcessInProgressDialog.class.getName() + "$"))) {
+                StackTraceElement[] stack = e.getValue();
+                if (!before.contains(e.getKey()) && stack.length > 1 && stack[stack.length - 2].getClassName()
+                        .startsWith(ProcessInProgressDialog.class.getName() + "$")) {
                     return e.getKey();
                 }
             }
